@@ -29,7 +29,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 
     public SqlLiteDbHelper(Context context) {
         super(context, "chanakyaniti.sqlite", null, 1);
-        String pathtemp = "/data/data/" + context.getPackageName() + "/databases/";
+        String pathtemp = context.getDatabasePath("chanakyaniti.sqlite").getParent() + "/";
         databasePath = pathtemp;
         this.context = context;
     }
