@@ -90,7 +90,7 @@ public class ChanakyaDetail extends AppCompatActivity {
         // The adaptive size is requested in dp. For example, 1080 px at density 2.75 gives 392 dp
         // after truncation.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
 
         AdRequest adRequest =
@@ -310,8 +310,8 @@ public class ChanakyaDetail extends AppCompatActivity {
 
     @Override
     public void onPause() {
-        // Scrolling is paused whenever the screen is left. onResume does not restart it, while
-        // scrollState and the button text stay as they were.
+        // Scrolling is paused whenever the screen is left. onResume restarts it when scrollState
+        // and the button still say it is scrolling.
         contentView.pauseMarquee();
         super.onPause();
     }
@@ -320,7 +320,9 @@ public class ChanakyaDetail extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-
+        if (scrollState == 1) {
+            contentView.resumeMarquee();
+        }
     }
 
     /**

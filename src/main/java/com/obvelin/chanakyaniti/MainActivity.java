@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
 
         AdRequest adRequest =
@@ -264,6 +264,8 @@ public class MainActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        dbHelper.close();
+        adapter.dbHelper.close();
         super.onDestroy();
     }
 

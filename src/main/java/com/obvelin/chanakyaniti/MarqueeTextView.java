@@ -17,10 +17,10 @@ public class MarqueeTextView extends TextView {
 
 	private long duration;
 	private int pixelYOffset;
-	private boolean stopped;
-	private boolean paused;
-	private boolean touchPaused;
-	private boolean loading = true;
+	private volatile boolean stopped;
+	private volatile boolean paused;
+	private volatile boolean touchPaused;
+	private volatile boolean loading = true;
 
 	public MarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -88,7 +88,8 @@ public class MarqueeTextView extends TextView {
 
 	public void startMarquee() {
 
-		new ScrollTask().execute();
+		// Its own pool thread, as the task loops until stopped and would hold the serial executor.
+		new ScrollTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 	}
 

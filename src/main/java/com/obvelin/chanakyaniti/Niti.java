@@ -171,7 +171,7 @@ public class Niti extends AppCompatActivity {
 		}
 
 		int adWidth = (int) (adWidthPixels / density);
-		AdSize adSize = AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(this, adWidth);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 		adView.setAdSize(adSize);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -213,6 +213,8 @@ public class Niti extends AppCompatActivity {
 		if (adView != null) {
 			adView.destroy();
 		}
+		dbHelper.close();
+		adapter.dbHelper.close();
 		super.onDestroy();
 	}
 

@@ -114,7 +114,7 @@ public class NitiDetail extends AppCompatActivity {
 		}
 
 		int adWidth = (int) (adWidthPixels / density);
-		AdSize adSize = AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(this, adWidth);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 		adView.setAdSize(adSize);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -216,12 +216,15 @@ public class NitiDetail extends AppCompatActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (scrollState == 1) {
+			contentView.resumeMarquee();
+		}
 	}
 
 	@Override
 	public void onPause() {
 		// Stops the background loop from stepping while hidden. scrollState and the button label
-		// are left unchanged.
+		// are left unchanged, and onResume resumes it when scrollState is 1.
 		contentView.pauseMarquee();
 		super.onPause();
 	}

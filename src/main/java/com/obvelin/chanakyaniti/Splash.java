@@ -27,6 +27,7 @@ public class Splash extends Activity {
 
 	private AdView adView;
 	private FrameLayout adContainer;
+	private final Handler handler = new Handler();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class Splash extends Activity {
 			}
 		});
 		// After 4000 ms Start_Page opens and this activity finishes, so back does not return here.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(Splash.this, Start_Page.class);
@@ -82,10 +83,20 @@ public class Splash extends Activity {
 		}
 
 		int adWidth = (int) (adWidthPixels / density);
-		AdSize adSize = AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(this, adWidth);
+		AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 		adView.setAdSize(adSize);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 		adView.loadAd(adRequest);
+	}
+
+	@Override
+	public void onDestroy() {
+		// Leaving before the 4 s are up cancels the hand-off to Start_Page.
+		handler.removeCallbacksAndMessages(null);
+		if (adView != null) {
+			adView.destroy();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -251,7 +251,7 @@ public class Start_Page extends AppCompatActivity {
         // The adaptive size API takes dp. Example: 1080 px at density 2.625 gives 411.43,
         // truncated to 411.
         int adWidthInt = (int) (adWidth / density);
-        return AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(this, adWidthInt);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthInt);
     }
 
     public final void loadBannerAd() {

@@ -60,15 +60,18 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
                 f.mkdir();
             }
             OutputStream mOutput = new FileOutputStream(outFileName);
-            byte[] mBuffer = new byte[1024];
-            int mLength;
-            // read returns -1 at end of stream, which ends the loop.
-            while ((mLength = mInput.read(mBuffer)) > 0) {
-                mOutput.write(mBuffer, 0, mLength);
+            try {
+                byte[] mBuffer = new byte[1024];
+                int mLength;
+                // read returns -1 at end of stream, which ends the loop.
+                while ((mLength = mInput.read(mBuffer)) > 0) {
+                    mOutput.write(mBuffer, 0, mLength);
+                }
+                mOutput.flush();
+            } finally {
+                mOutput.close();
+                mInput.close();
             }
-            mOutput.flush();
-            mOutput.close();
-            mInput.close();
         }
     }
 

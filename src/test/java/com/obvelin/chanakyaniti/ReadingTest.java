@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The two lists and their reading screens, reached from the home screen as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +152,20 @@ public class ReadingTest {
         AppCompatActivity detail = secondRow(list(R.id.tvcharitra));
         assertTrue(detail instanceof NitiDetail);
         reads(detail);
+    }
+
+    @Test
+    public void readingScreenLeavesOtherBackgroundTasksRunning() throws InterruptedException {
+        secondRow(list(R.id.tvindex));
+        CountDownLatch ran = new CountDownLatch(1);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                ran.countDown();
+                return null;
+            }
+        }.execute();
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 
     @Test
