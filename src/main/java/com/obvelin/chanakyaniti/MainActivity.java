@@ -25,6 +25,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.obvelin.adapter.ChanakyaAdapter;
 import com.obvelin.adapter.Chanakyainfo;
 import com.obvelin.util.PreferenceManager;
@@ -33,8 +34,6 @@ import com.obvelin.util.SqlLiteDbHelper;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-
-import unnamed.ChanakyaListTypeToken;
 
 /**
  * Main list screen. It reads every row of the "chanakya" table, shows them through ChanakyaAdapter
@@ -154,7 +153,8 @@ public class MainActivity extends AppCompatActivity {
         // The table comes back as one JSON string. The type token supplies the generic list type
         // that a plain class literal cannot carry under erasure.
         String json = dbHelper.getAllValurFromTable("chanakya");
-        Type listtype = new ChanakyaListTypeToken(this).getType();
+        Type listtype = new TypeToken<ArrayList<Chanakyainfo>>() {
+        }.getType();
         chanakyaList = new Gson().fromJson(json, listtype);
         // AddAll copies the element references into the adapter's own list, so later changes to
         // chanakyaList are not shown.

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.obvelin.adapter.NitiAdapter;
 import com.obvelin.adapter.Nitiinfo;
 import com.obvelin.util.PreferenceManager;
@@ -32,8 +33,6 @@ import com.obvelin.util.SqlLiteDbHelper;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-
-import unnamed.NitiListTypeToken;
 
 /**
  * List screen. It reads table "chniti" as JSON into Nitiinfo rows and opens NitiDetail for a
@@ -92,7 +91,8 @@ public class Niti extends AppCompatActivity {
 		listView.setAdapter(adapter);
 
 		String chniti = dbHelper.getAllValurFromTable("chniti");
-		Type type = new NitiListTypeToken(this).getType();
+		Type type = new TypeToken<ArrayList<Nitiinfo>>() {
+		}.getType();
 		Gson gson = new Gson();
 		nitiList = gson.fromJson(chniti, type);
 		adapter.AddAll(nitiList);
