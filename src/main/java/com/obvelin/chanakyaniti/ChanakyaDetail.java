@@ -50,7 +50,7 @@ public class ChanakyaDetail extends AppCompatActivity {
     public Button autoScrollButton;
     public ImageView increaseButton, decreaseButton;
     public int scrollState = 0;
-    public com.obvelin.chanakyaniti.MarqueeTextView contentView;
+    public MarqueeTextView contentView;
 
     public AdView adView;
 
@@ -213,7 +213,7 @@ public class ChanakyaDetail extends AppCompatActivity {
         });
 
         // Get an ad view container. The ad view has not yet been created.
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
 
         // Since we're loading the banner based on the adContainer size, we need to wait until this
         // view is laid out before we can get the width.
@@ -229,14 +229,14 @@ public class ChanakyaDetail extends AppCompatActivity {
         info = (Chanakyainfo) getIntent().getSerializableExtra("chanakya");
         getSupportActionBar().setTitle("" + info.name);
         Typeface.createFromAsset(getAssets(), "fonts/shruti.ttf");
-        contentView = (com.obvelin.chanakyaniti.MarqueeTextView) findViewById(R.id.tvContent);
+        contentView = findViewById(R.id.tvContent);
         // ScrollingMovementMethod lets the user scroll the text by hand. The marquee starts paused
         // until the button is pressed.
         contentView.setMovementMethod(new ScrollingMovementMethod());
         contentView.pauseMarquee();
-        autoScrollButton = (Button) findViewById(R.id.btnOn);
-        increaseButton = (ImageView) findViewById(R.id.ivInc);
-        decreaseButton = (ImageView) findViewById(R.id.ivDec);
+        autoScrollButton = findViewById(R.id.btnOn);
+        increaseButton = findViewById(R.id.ivInc);
+        decreaseButton = findViewById(R.id.ivDec);
 
         autoScrollButton.setBackgroundColor(Color.YELLOW);
         autoScrollButton.setText("Play Auto Scroll");
@@ -249,7 +249,7 @@ public class ChanakyaDetail extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_share, menu);
         return true;

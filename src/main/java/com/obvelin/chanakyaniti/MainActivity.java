@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Get an ad view container. The ad view has not yet been created.
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
 
         // Since we're loading the banner based on the adContainer size, we need to wait until this
         // view is laid out before we can get the width.
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
 
         Typeface.createFromAsset(getAssets(), "fonts/shruti.ttf");
 
-        TextView txtguj = (TextView) findViewById(R.id.text_guj);
+        TextView txtguj = findViewById(R.id.text_guj);
         adapter = new ChanakyaAdapter(this);
         listView.setAdapter(adapter);
         // The table comes back as one JSON string. The type token supplies the generic list type

@@ -84,9 +84,9 @@ public class Niti extends AppCompatActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		listView = (ListView) findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/shruti.ttf");
-		TextView tv = (TextView) findViewById(R.id.text_guj);
+		TextView tv = findViewById(R.id.text_guj);
 		adapter = new NitiAdapter(this);
 		listView.setAdapter(adapter);
 

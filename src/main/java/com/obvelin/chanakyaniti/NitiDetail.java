@@ -81,15 +81,15 @@ public class NitiDetail extends AppCompatActivity {
 		// Appending "" turns a null name into the text "null" instead of throwing.
 		getSupportActionBar().setTitle(info.name + "");
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/shruti.ttf");
-		contentView = (MarqueeTextView) findViewById(R.id.tvContent);
+		contentView = findViewById(R.id.tvContent);
 		contentView.setMovementMethod(new ScrollingMovementMethod());
 		// The view starts its scroll task in its constructor. Pausing here keeps the text still
 		// until the button is pressed.
 		contentView.pauseMarquee();
 
-		autoScrollButton = (Button) findViewById(R.id.btnOn);
-		increaseButton = (ImageView) findViewById(R.id.ivInc);
-		decreaseButton = (ImageView) findViewById(R.id.ivDec);
+		autoScrollButton = findViewById(R.id.btnOn);
+		increaseButton = findViewById(R.id.ivInc);
+		decreaseButton = findViewById(R.id.ivDec);
 		autoScrollButton.setBackgroundColor(Color.YELLOW);
 		autoScrollButton.setText("Play Auto Scroll");
 

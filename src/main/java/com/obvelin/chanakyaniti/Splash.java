@@ -33,7 +33,7 @@ public class Splash extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		timerBar = (ProgressBar) findViewById(R.id.barTimer);
+		timerBar = findViewById(R.id.barTimer);
 		timerBar.setMax(1000);
 
 		prefs = (PreferenceManager) getApplicationContext();

@@ -245,7 +245,7 @@ public class Start_Page extends AppCompatActivity {
 
         // getWidth() is 0 before the first layout pass.
         if (adWidth == 0) {
-            adWidth = (float) outMetrics.widthPixels;
+            adWidth = outMetrics.widthPixels;
         }
 
         // The adaptive size API takes dp. Example: 1080 px at density 2.625 gives 411.43,
