@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -147,7 +146,6 @@ public class MainActivity extends AppCompatActivity {
 
         Typeface.createFromAsset(getAssets(), "fonts/shruti.ttf");
 
-        TextView txtguj = findViewById(R.id.text_guj);
         adapter = new ChanakyaAdapter(this);
         listView.setAdapter(adapter);
         // The table comes back as one JSON string. The type token supplies the generic list type

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -85,16 +84,14 @@ public class Niti extends AppCompatActivity {
 			e.printStackTrace();
 		}
 		listView = findViewById(R.id.list);
-		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/shruti.ttf");
-		TextView tv = findViewById(R.id.text_guj);
+		Typeface.createFromAsset(getAssets(), "fonts/shruti.ttf");
 		adapter = new NitiAdapter(this);
 		listView.setAdapter(adapter);
 
 		String chniti = dbHelper.getAllValurFromTable("chniti");
 		Type type = new TypeToken<ArrayList<Nitiinfo>>() {
 		}.getType();
-		Gson gson = new Gson();
-		nitiList = gson.fromJson(chniti, type);
+		nitiList = new Gson().fromJson(chniti, type);
 		adapter.AddAll(nitiList);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

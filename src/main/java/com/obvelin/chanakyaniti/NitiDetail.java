@@ -80,7 +80,7 @@ public class NitiDetail extends AppCompatActivity {
 		info = (Nitiinfo) getIntent().getSerializableExtra("chniti");
 		// Appending "" turns a null name into the text "null" instead of throwing.
 		getSupportActionBar().setTitle(info.name + "");
-		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/shruti.ttf");
+		Typeface.createFromAsset(getAssets(), "fonts/shruti.ttf");
 		contentView = findViewById(R.id.tvContent);
 		contentView.setMovementMethod(new ScrollingMovementMethod());
 		// The view starts its scroll task in its constructor. Pausing here keeps the text still
@@ -189,11 +189,10 @@ public class NitiDetail extends AppCompatActivity {
 	private View.OnClickListener increaseListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			float check = contentView.getTextSize();
 			// getTextSize is in pixels, so 74 and 22 are pixel limits and each step is 2 px.
 			// setTextSize takes sp, hence the conversion. Example: 73 px grows to 75 px, the
 			// largest reachable size.
-			if (check < 74) {
+			if (contentView.getTextSize() < 74) {
 				oldTextSize = contentView.getTextSize();
 				newTextSize = oldTextSize + 2;
 				contentView.setTextSize(pixelsToSp(getApplicationContext(), newTextSize));
@@ -203,9 +202,8 @@ public class NitiDetail extends AppCompatActivity {
 	private View.OnClickListener decreaseListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			float check = contentView.getTextSize();
 			// Example: 23 px shrinks to 21 px, the smallest reachable size.
-			if (check > 22) {
+			if (contentView.getTextSize() > 22) {
 				oldTextSize = contentView.getTextSize();
 				newTextSize = oldTextSize - 2;
 				contentView.setTextSize(pixelsToSp(getApplicationContext(), newTextSize));
@@ -265,13 +263,10 @@ public class NitiDetail extends AppCompatActivity {
 					+ "https://play.google.com/store/apps/details?id=com.obvelin.chanakyaniti";
 
 			if (text.length() > 0) {
-				Context context = getApplication().getBaseContext();
-
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText("Copied text", text);
 				clipboard.setPrimaryClip(clip);
-				Toast message = Toast.makeText(context, "Copied to Clipboard.", Toast.LENGTH_SHORT);
-				message.show();
+				Toast.makeText(getApplication().getBaseContext(), "Copied to Clipboard.", Toast.LENGTH_SHORT).show();
 			}
 			// Copying may also show interstitialAd2 when the timer flag is "true".
 			showfullpagead();

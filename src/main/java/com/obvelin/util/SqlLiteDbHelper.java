@@ -29,8 +29,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 
     public SqlLiteDbHelper(Context context) {
         super(context, "chanakyaniti.sqlite", null, 1);
-        String pathtemp = context.getDatabasePath("chanakyaniti.sqlite").getParent() + "/";
-        databasePath = pathtemp;
+        databasePath = context.getDatabasePath("chanakyaniti.sqlite").getParent() + "/";
         this.context = context;
     }
 
@@ -121,7 +120,6 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         }
         cursor.close();
         db.close();
-        String resvalue = resultSet.toString();
-        return resvalue;
+        return resultSet.toString();
     }
 }
