@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.webkit.WebView;
 
 import com.google.android.gms.common.util.VisibleForTesting;
@@ -11,7 +12,7 @@ public final class WebViewJsSupport
     public static Boolean javascriptSupported;
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean isJavascriptSupported(final WebView webView)
     {
         synchronized ( WebViewJsSupport.class )

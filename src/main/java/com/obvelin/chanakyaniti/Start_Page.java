@@ -154,7 +154,7 @@ public class Start_Page extends AppCompatActivity {
         geetaImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent("android.intent.action.VIEW",
+                Intent i = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.obvelin.bhagvadgeetashlok&hl=en"));
                 startActivity(i);
 
@@ -163,7 +163,7 @@ public class Start_Page extends AppCompatActivity {
         hanumanImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent("android.intent.action.VIEW",
+                Intent i = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.obvelin.hanumanchalisa&hl=en"));
                 startActivity(i);
 
@@ -172,7 +172,7 @@ public class Start_Page extends AppCompatActivity {
         aartiImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent("android.intent.action.VIEW",
+                Intent i = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.obvelin.hindiaarti&hl=en"));
                 startActivity(i);
 
@@ -181,7 +181,7 @@ public class Start_Page extends AppCompatActivity {
         kabirImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent("android.intent.action.VIEW",
+                Intent i = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.obvelin.kabirvaniaudio&hl=en"));
                 startActivity(i);
 
