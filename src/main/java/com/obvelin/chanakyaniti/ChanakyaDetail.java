@@ -327,8 +327,8 @@ public class ChanakyaDetail extends AppCompatActivity {
 
     /**
      * interstitialAd2 is shown only when the ad timer reads "true". The flag is set to "false" and
-     * time1() is called before showing. Any exception, including from prefs or its ad fields, is
-     * logged and swallowed.
+     * allowAdsAfterDelay() is called before showing. Any exception, including from prefs or its ad
+     * fields, is logged and swallowed.
      */
     public void showfullpagead() {
 
@@ -336,7 +336,7 @@ public class ChanakyaDetail extends AppCompatActivity {
 
             if (prefs.getAdTimer().equals("true")) {
                 prefs.setAdTimer("false");
-                prefs.time1();
+                prefs.allowAdsAfterDelay();
 
                 if (prefs.interstitialAd2.isLoaded()) {
                     prefs.interstitialAd2.show();

@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     if (prefs.getAdTimer().equals("true")) {
                         prefs.setAdTimer("false");
-                        prefs.time1();
+                        prefs.allowAdsAfterDelay();
                         if (prefs.interstitialAd.isLoaded()) {
                             prefs.interstitialAd.show();
                         } else {
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (prefs.getAdTimer().equals("true")) {
                 prefs.setAdTimer("false");
-                prefs.time1();
+                prefs.allowAdsAfterDelay();
 
                 if (prefs.interstitialAd2.isLoaded()) {
                     prefs.interstitialAd2.show();

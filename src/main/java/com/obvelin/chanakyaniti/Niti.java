@@ -101,12 +101,12 @@ public class Niti extends AppCompatActivity {
 				try {
 
 					// The timer flag is the string "true" or "false". A tap while it is "true"
-					// clears it and calls time1. If the interstitial is loaded, it is shown
-					// instead of navigating, and onAdClosed opens the detail screen.
+					// clears it and calls allowAdsAfterDelay. If the interstitial is loaded, it is
+					// shown instead of navigating, and onAdClosed opens the detail screen.
 					if(prefs.getAdTimer().equals("true"))
 					{
 						prefs.setAdTimer("false");
-						prefs.time1();
+						prefs.allowAdsAfterDelay();
 						if(prefs.interstitialAd.isLoaded()){
 
 							prefs.interstitialAd.show();
@@ -224,7 +224,7 @@ public class Niti extends AppCompatActivity {
 			if(prefs.getAdTimer().equals("true"))
 			{
 				prefs.setAdTimer("false");
-				prefs.time1();
+				prefs.allowAdsAfterDelay();
 				if(prefs.interstitialAd2.isLoaded()){
 					prefs.interstitialAd2.show();
 				}

@@ -283,7 +283,7 @@ public class NitiDetail extends AppCompatActivity {
 		try {
 			if (prefs.getAdTimer().equals("true")) {
 				prefs.setAdTimer("false");
-				prefs.time1();
+				prefs.allowAdsAfterDelay();
 				if (prefs.interstitialAd2.isLoaded()) {
 					prefs.interstitialAd2.show();
 				}

@@ -94,7 +94,7 @@ public class Start_Page extends AppCompatActivity {
                 try {
                     if (preferenceManager.getAdTimer().equals("true")) {
                         preferenceManager.setAdTimer("false");
-                        preferenceManager.time1();
+                        preferenceManager.allowAdsAfterDelay();
                         if (preferenceManager.interstitialAd.isLoaded()) {
                             preferenceManager.interstitialAd.show();
                         } else {
@@ -195,11 +195,11 @@ public class Start_Page extends AppCompatActivity {
         public void onClick(View v) {
             try {
                 // adTimer "true" means an interstitial may be shown. It is set to "false" here and
-                // time1 turns it back on 25 s later. If adTimer is still null, this throws, the
-                // catch below only logs it, and no screen opens.
+                // allowAdsAfterDelay turns it back on 25 s later. If adTimer is still null, this
+                // throws, the catch below only logs it, and no screen opens.
                 if (preferenceManager.getAdTimer().equals("true")) {
                     preferenceManager.setAdTimer("false");
-                    preferenceManager.time1();
+                    preferenceManager.allowAdsAfterDelay();
                     // When the ad is shown, navigation waits for onAdClosed. Otherwise the screen
                     // opens at once.
                     if (preferenceManager.interstitialAd.isLoaded()) {

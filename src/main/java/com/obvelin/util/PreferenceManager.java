@@ -51,7 +51,7 @@ public class PreferenceManager extends Application {
 
         MultiDex.install(this);
 
-        // Kept so the delayed runnable in time1 can reach this application object.
+        // Kept so the delayed runnable in allowAdsAfterDelay can reach this application object.
         instance = this;
 
         // Both interstitials load once per process start. Callers reload after a close, because
@@ -84,7 +84,7 @@ public class PreferenceManager extends Application {
     }
 
     // Allows ads again after 25 seconds
-    public void time1() {
+    public void allowAdsAfterDelay() {
         // new Handler() binds to the calling thread's looper, which is the UI thread for click
         // handlers. Each call queues its own reset, so repeated calls all end up setting "true".
         new Handler().postDelayed(new Runnable() {
